@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads (not served): the ad event callbacks, empty by default.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+}
