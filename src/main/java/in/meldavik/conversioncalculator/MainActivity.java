@@ -137,7 +137,9 @@ public class MainActivity extends AppCompatActivity
 		edit.apply();
         // One fragment instance is created here and passed to start_fragment once the load task
         // finishes.
-        fragment = new ConversionFragment();//creating object of the base fragment
+        // A re-created activity keeps its restored fragment, so the fragment's saved state is kept.
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.lk_profile_fragment);
+        fragment = restored != null ? (ConversionFragment) restored : new ConversionFragment();//creating object of the base fragment
 		slidingmenu_layout = (SlidingMenuLayout) findViewById(R.id.slide);
 		isInternetPresent = cd.isConnectingToInternet();
 		if(isInternetPresent)
