@@ -1,9 +1,6 @@
 package in.meldavik.conversioncalculator;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.os.Looper;
+import android.content.DialogInterface;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -13,23 +10,25 @@ import in.meldavik.conversioncalculator.adapter.LeftMenuListAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import servers.RateLogServer;
 
 /**
- * The host's part of starting the app (README: the start command): starts MainActivity as the
- * launcher intent does, lets its load task finish and prints what the first screen shows.
+ * The host's part of starting the app (README: the start command): starts the stand-in rate and
+ * log server and points the app at it, starts MainActivity as the launcher intent does, lets its
+ * load task finish and prints what the first screen shows. Optional -Dcategory, -Dlog=on and
+ * -Dfrom, -Dto (comma-separated), -Dinput then act as a user would and print each result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
     @Test
-    public void start() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void start() throws Exception {
+        RateLogServer server = new RateLogServer(0);
+        System.setProperty("conversioncalculator.server", server.url());
+        MainActivity main = AppRobot.start(System.getProperty("category")).get();
         System.out.println("Title: " + ((TextView) main.findViewById(R.id.textView)).getText());
         System.out.println("Favourites: " + rows(main.findViewById(R.id.favoriteListVw)));
         System.out.println("Categories: " + rows(main.findViewById(R.id.categoryList)));
@@ -43,6 +42,18 @@ public class Start {
             }
         }
         System.out.println("Unit buttons: " + units);
+        if ("on".equals(System.getProperty("log"))) {
+            AppRobot.click(main, R.id.textView13);
+            AppRobot.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        }
+        for (String to : System.getProperty("to", "").split(",")) {
+            if (!to.isEmpty()) {
+                AppRobot.convert(main, System.getProperty("from"), to, System.getProperty("input"));
+                System.out.println(System.getProperty("input") + " " + System.getProperty("from") + " to " + to + ": "
+                        + AppRobot.text(main, R.id.textView2) + " (" + AppRobot.text(main, R.id.textView8).trim() + ")");
+            }
+        }
+        server.stop();
     }
 
     private static String rows(RecyclerView list) {
