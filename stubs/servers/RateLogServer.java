@@ -23,7 +23,7 @@ import java.util.Map;
 
 public class RateLogServer {
     /** Units of each currency that one US dollar buys. */
-    static final Map<String, Double> PER_USD = new HashMap<>();
+    public static final Map<String, Double> PER_USD = new HashMap<>();
 
     static {
         PER_USD.put("USD", 1.0);

@@ -199,15 +199,16 @@ public class MainActivity extends AppCompatActivity
 				// listener uses them only when clicked, after that assignment.
 				categoryList.smoothScrollToPosition(0);
 				favoriteListVw.smoothScrollToPosition(0);
+				// 2 tells onBackPressed that the left menu is open.
 				if(SlidingMenuLayout.isVisible)//if left menu is open close it
 				{
 					toggleMenu();
-					selectedKeyword=2;
+					selectedKeyword=0;
 				}
 				else //if not open
 				{
 					toggleMenu();//open left menu
-					selectedKeyword=0;
+					selectedKeyword=2;
 				}
 			}
 		});
@@ -232,14 +233,15 @@ public class MainActivity extends AppCompatActivity
 					}
 				}
 				slide_me.toggleRightDrawer();
-				// The drawer is checked after the toggle, so this reads its new state.
+				// The drawer is checked after the toggle, so this reads its new state; 3 tells
+				// onBackPressed that it is open.
 				if(slide_me.isClosed())
 				{
-					selectedKeyword=3;
+					selectedKeyword=0;
 				}
 				else
 				{
-					selectedKeyword=0;
+					selectedKeyword=3;
 				}
 			}
 		});

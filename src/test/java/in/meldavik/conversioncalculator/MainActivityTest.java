@@ -113,10 +113,10 @@ public class MainActivityTest {
         assertEquals(View.GONE, menu.getVisibility());
         click(main, R.id.categoryMenuImageButton);
         assertEquals(View.VISIBLE, menu.getVisibility());
-        assertEquals(0, MainActivity.selectedKeyword);
+        assertEquals(2, MainActivity.selectedKeyword);
         click(main, R.id.categoryMenuImageButton);
         assertEquals(View.GONE, menu.getVisibility());
-        assertEquals(2, MainActivity.selectedKeyword);
+        assertEquals(0, MainActivity.selectedKeyword);
 
         List<String> favourites = rows(main, R.id.favoriteListVw);
         Collections.sort(favourites);

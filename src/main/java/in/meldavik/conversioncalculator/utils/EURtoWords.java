@@ -12,11 +12,12 @@ public class EURtoWords {
         if (curamount.charAt(0) == '-') {
             Prefix="Minus ";
             convertit = true;
+            curamount = curamount.substring(1);
         }
         // indexed by group number, starting at 1 for the lowest three digits
         String[] units = {"", "", " Thousand ", " Million ", " Billion ", " Trillion ", "", "", ""};
         curamount = curamount.trim();
-        curamount = curamount.replace("\\.", "");
+        curamount = curamount.replace(".", "");
         String val1 = "";
         String val2 = "";
         // Only the text between the first and second comma is read as the fraction, e.g. "12,05"
