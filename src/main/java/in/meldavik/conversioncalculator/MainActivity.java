@@ -135,9 +135,8 @@ public class MainActivity extends AppCompatActivity
 				"Category", Context.MODE_PRIVATE);
 		edit = prefs.edit();
 		edit.apply();
-        // One fragment instance is created here and passed to start_fragment once the load task
-        // finishes.
-        // A re-created activity keeps its restored fragment, so the fragment's saved state is kept.
+        // One fragment instance is taken here and passed to start_fragment once the load task
+        // finishes. A re-created activity keeps its restored fragment, and with it its saved state.
         Fragment restored = getSupportFragmentManager().findFragmentById(R.id.lk_profile_fragment);
         fragment = restored != null ? (ConversionFragment) restored : new ConversionFragment();//creating object of the base fragment
 		slidingmenu_layout = (SlidingMenuLayout) findViewById(R.id.slide);

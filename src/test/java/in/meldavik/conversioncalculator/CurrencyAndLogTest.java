@@ -9,11 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
 
@@ -72,16 +70,13 @@ public class CurrencyAndLogTest {
 
     @Test
     public void offlineAsksForInternetAndAFailedFetchKeepsNoRates() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        NetworkInfo online = AppRobot.network(null);
         start("Currency");
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.errorMessageTextView);
         assertEquals("Please enable internet to load currency rates", message.getText().toString());
         assertEquals("0 null", rate("US Dollar", "Indian Rupee"));
 
-        shadowOf(cm).setActiveNetworkInfo(online);
+        AppRobot.network(online);
         RateLogServer.PER_USD.remove("AUD");
         start("Currency");
         assertEquals("0 null", rate("US Dollar", "Indian Rupee"));

@@ -1,6 +1,7 @@
 package in.meldavik.conversioncalculator;
 
 import static in.meldavik.conversioncalculator.AppRobot.click;
+import static in.meldavik.conversioncalculator.AppRobot.menuRows;
 import static in.meldavik.conversioncalculator.AppRobot.start;
 import static in.meldavik.conversioncalculator.AppRobot.text;
 import static org.junit.Assert.assertEquals;
@@ -39,18 +40,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static List<String> rows(MainActivity main, int id) {
-        RecyclerView list = main.findViewById(id);
-        LeftMenuListAdapter adapter = (LeftMenuListAdapter) list.getAdapter();
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            LeftMenuListAdapter.ViewHolder holder = adapter.createViewHolder(list, 0);
-            adapter.bindViewHolder(holder, i);
-            names.add(holder.txtNearby.getText().toString());
-        }
-        return names;
-    }
-
     private static String query(String sql) {
         SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("DB.db", 0, null);
         try (Cursor c = db.rawQuery(sql, null)) {
@@ -77,7 +66,7 @@ public class MainActivityTest {
         click(intro.findViewById(R.id.button22));
         assertFalse(intro.isShowing());
         assertEquals("Angle", text(main, R.id.textView));
-        assertEquals(12, rows(main, R.id.categoryList).size());
+        assertEquals(12, menuRows(main, R.id.categoryList).size());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.lk_profile_fragment) instanceof ConversionFragment);
 
         ShadowDialog.reset();
@@ -118,10 +107,10 @@ public class MainActivityTest {
         assertEquals(View.GONE, menu.getVisibility());
         assertEquals(0, MainActivity.selectedKeyword);
 
-        List<String> favourites = rows(main, R.id.favoriteListVw);
+        List<String> favourites = menuRows(main, R.id.favoriteListVw);
         Collections.sort(favourites);
         assertEquals(Arrays.asList("Length", "Time"), favourites);
-        List<String> categories = rows(main, R.id.categoryList);
+        List<String> categories = menuRows(main, R.id.categoryList);
         assertEquals(10, categories.size());
         assertFalse(categories.contains("Length") || categories.contains("Time"));
     }

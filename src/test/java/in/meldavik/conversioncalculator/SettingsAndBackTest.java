@@ -11,12 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,12 +44,6 @@ public class SettingsAndBackTest {
     public void noUpdate() {
         AppUpdateManager.setStoreState(UpdateAvailability.UPDATE_NOT_AVAILABLE, InstallStatus.UNKNOWN);
         AppUpdateManager.dispatch(InstallStatus.INSTALLED);
-    }
-
-    private static void offline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
     }
 
     private static boolean shows(View view, String text) {
@@ -123,7 +115,7 @@ public class SettingsAndBackTest {
 
     @Test
     public void rateDoesNothingOfflineAndFeedbackSaysSo() {
-        offline();
+        AppRobot.network(null);
         MainActivity main = start(null).get();
         ShadowDialog.reset();
         click(main, R.id.ratingLayout);

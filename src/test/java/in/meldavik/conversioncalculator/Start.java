@@ -1,12 +1,8 @@
 package in.meldavik.conversioncalculator;
 
 import android.content.DialogInterface;
-import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import in.meldavik.conversioncalculator.adapter.LeftMenuListAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,16 +26,12 @@ public class Start {
         System.setProperty("conversioncalculator.server", server.url());
         MainActivity main = AppRobot.start(System.getProperty("category")).get();
         System.out.println("Title: " + ((TextView) main.findViewById(R.id.textView)).getText());
-        System.out.println("Favourites: " + rows(main.findViewById(R.id.favoriteListVw)));
-        System.out.println("Categories: " + rows(main.findViewById(R.id.categoryList)));
+        System.out.println("Favourites: " + String.join(", ", AppRobot.menuRows(main, R.id.favoriteListVw)));
+        System.out.println("Categories: " + String.join(", ", AppRobot.menuRows(main, R.id.categoryList)));
         StringBuilder units = new StringBuilder();
-        ViewGroup tags = main.findViewById(R.id.linear_layout_tags);
-        for (int i = 0; i < tags.getChildCount(); i++) {
-            ViewGroup row = (ViewGroup) tags.getChildAt(i);
-            for (int j = 0; j < row.getChildCount(); j++) {
-                CharSequence text = ((TextView) row.getChildAt(j)).getText();
-                units.append(units.length() > 0 ? ", " : "").append(text.length() > 0 ? text : "[Reload]");
-            }
+        for (Button button : AppRobot.unitButtons(main)) {
+            CharSequence text = button.getText();
+            units.append(units.length() > 0 ? ", " : "").append(text.length() > 0 ? text : "[Reload]");
         }
         System.out.println("Unit buttons: " + units);
         if ("on".equals(System.getProperty("log"))) {
@@ -54,16 +46,5 @@ public class Start {
             }
         }
         server.stop();
-    }
-
-    private static String rows(RecyclerView list) {
-        StringBuilder out = new StringBuilder();
-        LeftMenuListAdapter adapter = (LeftMenuListAdapter) list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            LeftMenuListAdapter.ViewHolder holder = adapter.createViewHolder(list, 0);
-            adapter.bindViewHolder(holder, i);
-            out.append(i > 0 ? ", " : "").append(holder.txtNearby.getText());
-        }
-        return out.toString();
     }
 }
