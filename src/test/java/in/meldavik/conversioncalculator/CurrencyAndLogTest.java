@@ -66,6 +66,12 @@ public class CurrencyAndLogTest {
         assertEquals("One point Two Zero Five Dollars", text(main, R.id.textView8).replaceAll("\\s+", " "));
         assertEquals("Output : \u00a5 15,000", convert(main, "US Dollar", "Japanese Yen", "100"));
         assertEquals("Fifteen Thousand Yen", text(main, R.id.textView8).replaceAll("\\s+", " "));
+        assertEquals("Output : \u00a5 96,616.961", convert(main, "Euro", "Chinese Yuan", "12345.5"));
+        assertEquals("Ninety Six Thousand Six Hundred Sixteen point Nine Six One Yuan",
+                text(main, R.id.textView8).replaceAll("\\s+", " "));
+        assertEquals("Output : CHF 11\u2019808.739", convert(main, "Euro", "Swiss Franc", "12345.5"));
+        assertEquals("Eleven Thousand Eight Hundred Eight point Seven Three Nine Francs",
+                text(main, R.id.textView8).replaceAll("\\s+", " "));
     }
 
     @Test

@@ -1418,6 +1418,7 @@ plus.setOnClickListener(new View.OnClickListener() {
          } else if (to.getText().toString().equals("Chinese Yuan")) {
             form = form.replaceAll("¤", "");
             form = form.replaceAll("￥", "");
+            form = form.replaceAll("¥", "");
             form = form.replaceAll("\\s+", "");
             text1 = "¥ " + form;
             output.setText("Output : " + text1);
@@ -1460,10 +1461,11 @@ plus.setOnClickListener(new View.OnClickListener() {
          } else if (to.getText().toString().equals("Swiss Franc")) {
             form = form.replaceAll("¤", "");
             form = form.replaceAll("CHF", "");
-            form = form.replaceAll("\\s+", "");
+            form = form.replaceAll("[\\s\u00a0]+", "");
             text1 = "CHF " + form;
             output.setText("Output : " + text1);
-            text.setText(CurrencyToWords.ConvertCurrencyToEnglish(form, "Franc"));
+            // de_CH groups with "’", which CurrencyToWords would read as a digit.
+            text.setText(CurrencyToWords.ConvertCurrencyToEnglish(form.replace("’", ""), "Franc"));
             text.setVisibility(View.VISIBLE);
             isInternetPresent = cd.isConnectingToInternet();
             if (isInternetPresent && wprefs.getString("log", "").equals("1")) {
