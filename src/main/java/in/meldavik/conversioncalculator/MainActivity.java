@@ -113,6 +113,7 @@ public class MainActivity extends AppCompatActivity
 	private static final String DATABASE_CREATE_TABLE="create table if not exists " + DATABASE_TABLE_NAME+" (id integer primary key autoincrement,category varchar,icon varchar,from_unit varchar,from_symbol varchar,to_unit varchar,to_symbol varchar, formula varchar)";//creating a table for the conversion details
 	private Boolean isInternetPresent = false;
 	private InterstitialAd interstitial;
+	private Class<?> afterAd; //screen to open once the shown ad is closed, null when none
 	private AppUpdateManager mAppUpdateManager;
 	private int RC_APP_UPDATE = 1000;
 	private String TAG = "TAG";
@@ -155,10 +156,14 @@ public class MainActivity extends AppCompatActivity
 						@Override
 						public void onAdClosed() {
 							super.onAdClosed();
-							// Closing the ad always finishes this activity, whichever button
-							// showed it. About Us and Help open their screens only when no ad is
-							// loaded.
-							finish();
+							// Closing an ad shown by About Us or Help opens that screen. Any other
+							// ad finishes this activity.
+							if(afterAd != null) {
+								startActivity(new Intent(context, afterAd));
+								afterAd = null;
+							} else {
+								finish();
+							}
 						}
 
 						@Override
@@ -313,6 +318,7 @@ public class MainActivity extends AppCompatActivity
 				}
 				if(interstitial != null && interstitial.isLoaded()) {
 					//show the interstitial ad on click
+					afterAd = AboutUsActivity.class;
 					interstitial.show();
 				}else{
 					Intent intent = new Intent(context,
@@ -350,6 +356,7 @@ public class MainActivity extends AppCompatActivity
 				}
 				if(interstitial != null && interstitial.isLoaded()) {
 					//show the interstitial ad on click
+					afterAd = HelpActivity.class;
 					interstitial.show();
 				}else{
 					Intent intent = new Intent(context,
@@ -793,10 +800,8 @@ public class MainActivity extends AppCompatActivity
 						List<String> categories = new ArrayList<>(Arrays.asList(dbCategory));
 						for(int ii=0;ii<mFavoriteArray.length;ii++){
 							// Each favorite is removed so a category shows in only one of the two
-							// lists. Every favorite must match a category read above. If one does
-							// not, indexOf gives -1, remove(-1) throws, and the outer catch skips
-							// the rest, including start_fragment.
-							categories.remove(categories.indexOf(mFavoriteArray[ii]));
+							// lists. A favorite that matches no category read above removes nothing.
+							categories.remove(mFavoriteArray[ii]);
 						}
 						categoryArray=categories.toArray(new String[categories.size()]);
 
@@ -902,14 +907,18 @@ public class MainActivity extends AppCompatActivity
 	};
 
 	private void popupSnackbarForCompleteUpdate() {
-		// completeUpdate is called before the snackbar is shown. The snackbar stays until
-		// dismissed and has no action.
-		mAppUpdateManager.completeUpdate();
+		// The snackbar stays until dismissed. Its action restarts the app to install the update.
 		Snackbar snackbar =
 				Snackbar.make(
 						findViewById(R.id.coordinatorLayout_main),
 						"New app is ready!",
 						Snackbar.LENGTH_INDEFINITE);
+		snackbar.setAction("Install", new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				mAppUpdateManager.completeUpdate();
+			}
+		});
 
 		snackbar.setActionTextColor(getResources().getColor(R.color.colorAccent));
 		snackbar.show();

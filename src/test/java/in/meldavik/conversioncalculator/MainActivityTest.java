@@ -96,7 +96,7 @@ public class MainActivityTest {
     @Test
     public void leftMenuTogglesAndKeepsFavouritesApart() {
         RuntimeEnvironment.getApplication().getSharedPreferences("Wishlist", Context.MODE_PRIVATE).edit()
-                .putStringSet("fav", new HashSet<>(Arrays.asList("Length", "Time"))).commit();
+                .putStringSet("fav", new HashSet<>(Arrays.asList("Length", "Time", "Gone"))).commit();
         MainActivity main = start(null).get();
         View menu = main.findViewById(R.id.slide);
         assertEquals(View.GONE, menu.getVisibility());
@@ -109,10 +109,11 @@ public class MainActivityTest {
 
         List<String> favourites = menuRows(main, R.id.favoriteListVw);
         Collections.sort(favourites);
-        assertEquals(Arrays.asList("Length", "Time"), favourites);
+        assertEquals(Arrays.asList("Gone", "Length", "Time"), favourites);
         List<String> categories = menuRows(main, R.id.categoryList);
         assertEquals(10, categories.size());
         assertFalse(categories.contains("Length") || categories.contains("Time"));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.lk_profile_fragment) instanceof ConversionFragment);
     }
 
     @Test

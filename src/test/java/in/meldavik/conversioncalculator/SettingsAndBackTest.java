@@ -177,12 +177,14 @@ public class SettingsAndBackTest {
     }
 
     @Test
-    public void downloadedUpdateCompletesWithSnackbarAndInstalledUnregisters() {
+    public void downloadedUpdateAsksWithSnackbarAndInstalledUnregisters() {
         int completed = AppUpdateManager.updatesCompleted;
         AppUpdateManager.setStoreState(UpdateAvailability.UPDATE_NOT_AVAILABLE, InstallStatus.DOWNLOADED);
         MainActivity main = start(null).get();
-        assertEquals(completed + 1, AppUpdateManager.updatesCompleted);
         assertTrue(shows(main.findViewById(R.id.coordinatorLayout_main), "New app is ready!"));
+        assertEquals(completed, AppUpdateManager.updatesCompleted);
+        click(main.findViewById(com.google.android.material.R.id.snackbar_action));
+        assertEquals(completed + 1, AppUpdateManager.updatesCompleted);
 
         AppUpdateManager.setStoreState(UpdateAvailability.UPDATE_NOT_AVAILABLE, InstallStatus.UNKNOWN);
         MainActivity other = start(null).get();
