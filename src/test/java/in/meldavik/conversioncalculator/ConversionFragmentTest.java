@@ -105,6 +105,10 @@ public class ConversionFragmentTest {
         click(main, R.id.button21);
         assertEquals(View.GONE, main.findViewById(R.id.all_output).getVisibility());
         assertEquals("", text(main, R.id.textView3) + text(main, R.id.textView4) + text(main, R.id.editText));
+
+        assertEquals("Output : -0.5556 \u00b0C", convert(main, "Fahrenheit", "Celsius", "31"));
+        convert(main, "Fahrenheit", "All", "31");
+        assertEquals("-0.5556 \u00b0C  (Celsius)", list.getAdapter().getItem(0));
     }
 
     @Test

@@ -21,8 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import servers.RateLogServer;
 
@@ -66,8 +71,8 @@ public class CurrencyAndLogTest {
         assertEquals("One point Two Zero Five Dollars", text(main, R.id.textView8).replaceAll("\\s+", " "));
         assertEquals("Output : \u00a5 15,000", convert(main, "US Dollar", "Japanese Yen", "100"));
         assertEquals("Fifteen Thousand Yen", text(main, R.id.textView8).replaceAll("\\s+", " "));
-        assertEquals("Output : \u00a5 96,616.961", convert(main, "Euro", "Chinese Yuan", "12345.5"));
-        assertEquals("Ninety Six Thousand Six Hundred Sixteen point Nine Six One Yuan",
+        assertEquals("Output : \u00a5 96,616.957", convert(main, "Euro", "Chinese Yuan", "12345.5"));
+        assertEquals("Ninety Six Thousand Six Hundred Sixteen point Nine Five Seven Yuan",
                 text(main, R.id.textView8).replaceAll("\\s+", " "));
         assertEquals("Output : CHF 11\u2019808.739", convert(main, "Euro", "Swiss Franc", "12345.5"));
         assertEquals("Eleven Thousand Eight Hundred Eight point Seven Three Nine Francs",
@@ -98,6 +103,25 @@ public class CurrencyAndLogTest {
         click(ask.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("90 90.0", rate("US Dollar", "Indian Rupee"));
         assertEquals("Output : \u20b9 900", convert(main, "US Dollar", "Indian Rupee", "10"));
+
+        RateLogServer.PER_USD.remove("AUD");
+        click(AppRobot.unitButtons(main).get(0));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("90 90.0", rate("US Dollar", "Indian Rupee"));
+        assertEquals("Output : \u20b9 900", convert(main, "US Dollar", "Indian Rupee", "10"));
+    }
+
+    @Test
+    public void aFetchEndingAfterTheScreenIsGoneDoesNotCrash() {
+        ActivityController<MainActivity> controller = start("Currency");
+        List<Runnable> fetches = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+        click(AppRobot.unitButtons(controller.get()).get(0));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        fetches.get(0).run();
+        controller.pause().stop().destroy();
+        AppRobot.idle();
+        assertEquals("90 1.52", rate("US Dollar", "Australian Dollar"));
     }
 
     @Test

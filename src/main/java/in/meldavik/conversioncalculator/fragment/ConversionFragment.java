@@ -533,6 +533,7 @@ SharedPreferences.Editor edit;
          }
          cursor.close();
       }
+      myDB.close();
       ImageButton back2;
       back2=view.findViewById(R.id.button21);
       back2.setOnClickListener(new View.OnClickListener() {
@@ -921,7 +922,7 @@ SharedPreferences.Editor edit;
                         } else {
                             isInternetPresent = cd.isConnectingToInternet();
                             if (isInternetPresent && wprefs.getString("log", "").equals("1")) {
-                                LogMechanism log = new LogMechanism(context, from + " to All units");
+                                LogMechanism log = new LogMechanism(context, from.getText().toString() + " to All units");
                                 log.execute();
                             }
                            AllOutput();
@@ -1294,14 +1295,14 @@ plus.setOnClickListener(new View.OnClickListener() {
              myDB.close();
 
          // Both strings must parse as numbers. An empty rate or empty input throws, and the outer
-         // catch leaves the previous output on screen. A float keeps only about seven significant
-         // digits, so large amounts lose their lower digits.
-         float currency_input = Float.parseFloat(exp1);
-         float currency_value = Float.parseFloat(exp);
-         float result = currency_input * currency_value;
+         // catch leaves the previous output on screen. Doubles keep the lower digits of large
+         // amounts.
+         double currency_input = Double.parseDouble(exp1);
+         double currency_value = Double.parseDouble(exp);
+         double result = currency_input * currency_value;
          String r = String.valueOf(result);
          BigDecimal bd;
-         // Float.toString switches to E notation for magnitudes of at least 10^7 or below 10^-3.
+         // Double.toString switches to E notation for magnitudes of at least 10^7 or below 10^-3.
          // toPlainString expands it, so "1.5E7" becomes "15000000" before formatting.
          if (r.contains("E")) {
             bd = new BigDecimal(r);
@@ -1338,7 +1339,7 @@ plus.setOnClickListener(new View.OnClickListener() {
          cf.setMaximumFractionDigits(3);
          String text1;
          text1 = "";
-         String form = cf.format(Float.valueOf(r));
+         String form = cf.format(Double.valueOf(r));
          if (to.getText().toString().equals("Indian Rupee")) {
             // Each locale may render the rupee sign differently, so every variant and all
             // whitespace are removed before the fixed "₹ " prefix is added.
@@ -1579,6 +1580,8 @@ plus.setOnClickListener(new View.OnClickListener() {
             // rs[0] is the signed integer part and rs[1] the fraction digits. An integer part
             // beyond the long range makes Long.parseLong throw, which the outer catch absorbs.
             String[] rs = r.split("\\.");
+            // Long.parseLong drops the sign of "-0", so it is written back for results between -1 and 0.
+            String sign = rs[0].equals("-0") ? "-" : "";
             // The Metric preference holds "language_COUNTRY", with en_US used when it is unset.
             // Only the integer part goes through nf, so grouping follows that locale: 1234567
             // shows as "1,234,567" for en_US and "1.234.567" for de_DE.
@@ -1617,10 +1620,10 @@ plus.setOnClickListener(new View.OnClickListener() {
                 // The fraction is appended by hand, so for de_DE the decimal comma is written here
                 // explicitly to match the locale's grouping dots.
                 if (prefs.getString("Metric", "").equals("de_DE")) {
-                    output.setText("Output : " + nf.format(Long.parseLong(rs[0])) + "," + rs[1] + " " + exp1_symbol);
+                    output.setText("Output : " + sign + nf.format(Long.parseLong(rs[0])) + "," + rs[1] + " " + exp1_symbol);
                 } else {
 
-                    output.setText("Output : " + nf.format(Long.parseLong(rs[0])) + "." + rs[1] + " " + exp1_symbol);
+                    output.setText("Output : " + sign + nf.format(Long.parseLong(rs[0])) + "." + rs[1] + " " + exp1_symbol);
                 }
                 if (!(output.getText().toString().contains("E"))) {
                     if (prefs.getString("Metric", "").equals("en_IN")) {
@@ -1744,11 +1747,12 @@ plus.setOnClickListener(new View.OnClickListener() {
             list.add(nf.format(Long.parseLong(rs[0])) + " " + symbol[i]
                     + "  (" + name[i] + ")");
          } else {
-            list.add(nf.format(Long.parseLong(rs[0])) + "." + rs[1] + " " + symbol[i]
+            list.add((rs[0].equals("-0") ? "-" : "") + nf.format(Long.parseLong(rs[0])) + "." + rs[1] + " " + symbol[i]
                     + "  (" + name[i] + ")");
          }
       }
       cursor.close();
+      myDB.close();
          if (isInternetPresent && wprefs.getString("log", "").equals("1")) {
             LogMechanism log = new LogMechanism(context, category + " All results");
             log.execute();
@@ -1814,13 +1818,12 @@ plus.setOnClickListener(new View.OnClickListener() {
 
          myDB = getActivity().openOrCreateDatabase(DATABASE_NAME,
                  Context.MODE_PRIVATE, null);
-         // The drop and create run outside the transaction below, so they commit at once. If any
-         // request or insert then fails, every insert is rolled back and CURRENCY is left empty.
-         // The next onCreateView then sees fewer than 90 rows and fetches again.
-         myDB.execSQL("DROP TABLE IF EXISTS " + "CURRENCY");
-         myDB.execSQL(CURRENCY_CREATE_TABLE);
+         // The drop and create run inside the transaction below. If any request or insert then
+         // fails, they are rolled back with every insert, and the rates cached before stay.
          myDB.beginTransaction();
          try {
+            myDB.execSQL("DROP TABLE IF EXISTS " + "CURRENCY");
+            myDB.execSQL(CURRENCY_CREATE_TABLE);
             // One timestamp is formatted for all rows, so the whole refresh shares a single date.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale
                     .getDefault());
@@ -2332,6 +2335,10 @@ plus.setOnClickListener(new View.OnClickListener() {
 
       @Override
       protected void onPostExecute(String json) {
+          // A fragment detached while the rates were fetched has no screen to refresh.
+          if (getActivity() == null) {
+              return;
+          }
           if (dialog != null) {
               if (dialog.isShowing()) {
                   dialog.dismiss();
