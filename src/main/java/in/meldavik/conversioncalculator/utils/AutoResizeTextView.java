@@ -125,10 +125,13 @@ public class AutoResizeTextView extends TextView {
             }
         };
 
-        mSpacingMult = 1.0f;
-        mSpacingAdd = 0.0f;
+        // Line spacing and a line limit given in the layout were applied during super(), so they
+        // are kept; two lines stay the default.
+        mSpacingMult = getLineSpacingMultiplier();
+        mSpacingAdd = getLineSpacingExtra();
         mMinTextSize = 8;
-        mMaxLines = 2;
+        if (mMaxLines == 0)
+            mMaxLines = 2;
         mEnableSizeCache = true;
         initialize();
     }
@@ -168,10 +171,12 @@ public class AutoResizeTextView extends TextView {
             }
         };
 
-        mSpacingMult = 1.0f;
-        mSpacingAdd = 0.0f;
+        // As in the two-argument constructor, the layout's spacing and line limit are kept.
+        mSpacingMult = getLineSpacingMultiplier();
+        mSpacingAdd = getLineSpacingExtra();
         mMinTextSize = 8;
-        mMaxLines = 2;
+        if (mMaxLines == 0)
+            mMaxLines = 2;
         mEnableSizeCache = true;
 
         initialize();

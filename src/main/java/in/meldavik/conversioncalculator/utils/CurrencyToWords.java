@@ -37,7 +37,7 @@ public class CurrencyToWords {
         MyNumber = MyNumber.trim().replace(",", "");
         if (MyNumber.contains("."))
         {
-            String[] arrNum = MyNumber.split("\\."); // \\ for regex
+            String[] arrNum = MyNumber.split("\\.", -1); // \\ for regex; -1 keeps an empty fraction
             Widths = arrNum[1];
             // Each fractional digit is spelled on its own: ".25" gives " Two Five".
             for (int i = 0; i < Widths.length(); i++)
@@ -45,7 +45,8 @@ public class CurrencyToWords {
                 // fill value2 with decimal converted to words
                 Value2 = Value2 + " " + Decimal(String.valueOf(Widths.charAt(i)));
             }
-            MyNumber = arrNum[0];
+            // An empty integer part, as in ".5", is read as 0.
+            MyNumber = arrNum[0].equals("") ? "0" : arrNum[0];
         }
         y = 0;
         Value = "";

@@ -21,15 +21,16 @@ public class EURtoWords {
         String val1 = "";
         String val2 = "";
         // Only the text between the first and second comma is read as the fraction, e.g. "12,05"
-        // gives val1 " Zero Five". A trailing comma leaves no second element and throws.
+        // gives val1 " Zero Five". A trailing comma gives an empty fraction.
         if (curamount.contains(",")) {
-            String[] amnt = curamount.split(",");
+            String[] amnt = curamount.split(",", -1);
             val2 = amnt[1];
             for (int i = 0; i < val2.length(); i++) {
                 // Decimal maps a non-digit to "", so such a character adds only a space.
                 val1 = val1 + " " + Decimal(String.valueOf(val2.charAt(i)));
             }
-            curamount = amnt[0];
+            // An empty integer part, as in ",5", is read as 0.
+            curamount = amnt[0].equals("") ? "0" : amnt[0];
         }
         String t1 = "";
         String s = val2;
@@ -68,14 +69,16 @@ public class EURtoWords {
             j++;
         } while (curamount != "");
         String strrupees = " Euro";
-        // Only One or Zero with no fraction keeps the bare " Euro". Any other integer part gets "
-        // point " and the fraction words, whether or not a fraction was given.
+        // An amount with no fraction, or One with a single zero fraction digit, keeps the bare
+        // " Euro". Any other fraction gets " point " and the fraction words.
         if (t1 != "") {
-            if (t1.equals("One") && val1.equals("Zero")) {
+            if (t1.equals("One") && val1.trim().equals("Zero")) {
                 strrupees = strrupees;
             } else if (t1.equals("One") && val1 == "") {
                 strrupees = strrupees;
             } else if (t1.equals("Zero") && val1 == "") {
+                strrupees = strrupees;
+            } else if (val1.equals("")) {
                 strrupees = strrupees;
             } else if (t1.equals("Zero")) {
                 strrupees = " point " + val1 + strrupees;

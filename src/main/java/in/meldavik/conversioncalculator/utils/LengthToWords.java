@@ -38,12 +38,13 @@ public class LengthToWords {
 
         //Get the cents out
         if (strAmount.contains(".")) {
-            String[] split = strAmount.split("\\.");
+            String[] split = strAmount.split("\\.", -1); // -1 keeps an empty fraction
             String cents = split[1];
             for (int i = 0; i < cents.length(); i++) {
                 Pennies += " " + Decimal(String.valueOf(cents.charAt(i)));
             }
-            strAmount = split[0];
+            // An empty whole part, as in ".5", is read as 0.
+            strAmount = split[0].equals("") ? "0" : split[0];
             strPart = Pennies;
         }
         // Works from the right, taking the last three digits on each pass and raising the power

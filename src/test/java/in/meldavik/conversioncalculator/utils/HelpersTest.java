@@ -73,6 +73,10 @@ public class HelpersTest {
         assertTrue(String.valueOf(size), size >= 8 && size < 100);
         view.getPaint().setTextSize(size);
         assertTrue(view.getPaint().measureText(view.getText().toString()) <= 200);
+
+        assertEquals(2, new AutoResizeTextView(activity, Robolectric.buildAttributeSet().build()).getMaxLines());
+        assertEquals(1, new AutoResizeTextView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.maxLines, "1").build()).getMaxLines());
     }
 
     @Test

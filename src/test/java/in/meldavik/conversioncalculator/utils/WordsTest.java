@@ -22,6 +22,8 @@ public class WordsTest {
                 words(CurrencyToWords.ConvertCurrencyToEnglish("1,250.5", "Dollar")));
         assertEquals("Zero point Five Franc", words(CurrencyToWords.ConvertCurrencyToEnglish("0.5", "Franc")));
         assertEquals("Minus Twelve point Two Five Yen", words(CurrencyToWords.ConvertCurrencyToEnglish("-12.25", "Yen")));
+        assertEquals("Five Dollar", words(CurrencyToWords.ConvertCurrencyToEnglish("5.", "Dollar")));
+        assertEquals("Zero point Five Dollar", words(CurrencyToWords.ConvertCurrencyToEnglish(".5", "Dollar")));
     }
 
     @Test
@@ -31,6 +33,9 @@ public class WordsTest {
         assertEquals("One Million point Zero Zero Euro", words(EURtoWords.ConvertCurrencyToEuro("1.000.000,00")));
         assertEquals("Minus Twelve point Two Five Euro", words(EURtoWords.ConvertCurrencyToEuro("-12,25")));
         assertEquals("One Euro", words(EURtoWords.ConvertCurrencyToEuro("1")));
+        assertEquals("Minus Fifteen Euro", words(EURtoWords.ConvertCurrencyToEuro("-15")));
+        assertEquals("Twelve Euro", words(EURtoWords.ConvertCurrencyToEuro("12,")));
+        assertEquals("Zero point Five Euro", words(EURtoWords.ConvertCurrencyToEuro(",5")));
     }
 
     @Test
@@ -67,5 +72,7 @@ public class WordsTest {
         assertEquals("One Million Metre", words(LengthToWords.ConvertCurrencyToEnglish("1000000", "Metre")));
         assertEquals("Zero point Zero Five Inch", words(LengthToWords.ConvertCurrencyToEnglish("0.05", "Inch")));
         assertEquals("Minus Two point Five Foot", words(LengthToWords.ConvertCurrencyToEnglish("-2.5", "Foot")));
+        assertEquals("Five Metre", words(LengthToWords.ConvertCurrencyToEnglish("5.", "Metre")));
+        assertEquals("Zero point Five Metre", words(LengthToWords.ConvertCurrencyToEnglish(".5", "Metre")));
     }
 }
