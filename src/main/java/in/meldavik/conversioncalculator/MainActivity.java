@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity
         // finishes. A re-created activity keeps its restored fragment, and with it its saved state.
         Fragment restored = getSupportFragmentManager().findFragmentById(R.id.lk_profile_fragment);
         fragment = restored != null ? (ConversionFragment) restored : new ConversionFragment();//creating object of the base fragment
-		slidingmenu_layout = (SlidingMenuLayout) findViewById(R.id.slide);
+		slidingmenu_layout = findViewById(R.id.slide);
 		isInternetPresent = cd.isConnectingToInternet();
 		if(isInternetPresent)
 		{
@@ -176,8 +176,8 @@ public class MainActivity extends AppCompatActivity
 				e.printStackTrace();
 			}
 		}
-		TextView display_title = (TextView) findViewById(R.id.textView);
-		categoryTypeLayout = (LinearLayout)findViewById(R.id.categoryTypeLayout);//linear layout for the category type
+		TextView display_title = findViewById(R.id.textView);
+		categoryTypeLayout = findViewById(R.id.categoryTypeLayout);//linear layout for the category type
 
 		// When no category is stored yet, "Angle" is saved as the default before the title is set.
 		if(prefs.getString("category","").equals(""))
@@ -189,7 +189,7 @@ public class MainActivity extends AppCompatActivity
 		display_title.setText(prefs.getString("category",""));//setting category available into the title
 	 	slide_me = new SimpleSideDrawer(this); //creating obj of right side menu corresponding to settings
 		slide_me.setRightBehindContentView(R.layout.right_menu);
-		categoryMenuImageButton=(ImageButton)findViewById(R.id.categoryMenuImageButton);
+		categoryMenuImageButton=findViewById(R.id.categoryMenuImageButton);
 		categoryMenuImageButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -216,9 +216,9 @@ public class MainActivity extends AppCompatActivity
 				}
 			}
 		});
-		categoryList=(RecyclerView)findViewById(R.id.categoryList);//this contains all the categories
+		categoryList=findViewById(R.id.categoryList);//this contains all the categories
 		categoryList.setClickable(true);//setting it to be clickable
-		favoriteListVw=(RecyclerView)findViewById(R.id.favoriteListVw);//this contains favorite list
+		favoriteListVw=findViewById(R.id.favoriteListVw);//this contains favorite list
 		LinearLayoutManager llm = new LinearLayoutManager(context);
 		favoriteListVw.setLayoutManager(llm);
 		LinearLayoutManager llm2 = new LinearLayoutManager(context);
@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity
 		categoryList.setNestedScrollingEnabled(false);
 		favoriteListVw.setNestedScrollingEnabled(false);
 		favoriteListVw.setClickable(true);
-		settingsMenuImageButton=(ImageButton)findViewById(R.id.settingsMenuImageButton);
+		settingsMenuImageButton=findViewById(R.id.settingsMenuImageButton);
 		settingsMenuImageButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -250,20 +250,20 @@ public class MainActivity extends AppCompatActivity
 			}
 		});
 		View view2 = findViewById(R.id.rl);
-		fav_list = (RelativeLayout) view2.findViewById(R.id.relativeLayout2);
-		feedback = (RelativeLayout) view2.findViewById(R.id.relativeLayout3);
-		shareLayout = (RelativeLayout) view2.findViewById(R.id.shareLayout);
-		abt_us = (RelativeLayout) view2.findViewById(R.id.relativeLayout4);
-		help = (RelativeLayout) view2.findViewById(R.id.relativeLayout5);
-		ratingLayout = (RelativeLayout) view2.findViewById(R.id.ratingLayout);
-		TextView txt = (TextView) view2.findViewById(R.id.textView11);
+		fav_list = view2.findViewById(R.id.relativeLayout2);
+		feedback = view2.findViewById(R.id.relativeLayout3);
+		shareLayout = view2.findViewById(R.id.shareLayout);
+		abt_us = view2.findViewById(R.id.relativeLayout4);
+		help = view2.findViewById(R.id.relativeLayout5);
+		ratingLayout = view2.findViewById(R.id.ratingLayout);
+		TextView txt = view2.findViewById(R.id.textView11);
 		try {
 			txt.setText("Version "+getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
 
-		TextView logTV = (TextView) view2.findViewById(R.id.textView13);
+		TextView logTV = view2.findViewById(R.id.textView13);
 		logTV.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -557,11 +557,11 @@ public class MainActivity extends AppCompatActivity
 	private void showRatingDialog(){
 		final Dialog dialog = new Dialog(MainActivity.this);
 		dialog.setContentView(R.layout.dialog_rating);
-		ImageView rating_1 = (ImageView)dialog.findViewById(R.id.rating1ImageView);
-		ImageView rating_2 = (ImageView)dialog.findViewById(R.id.rating2ImageView);
-		ImageView rating_3 = (ImageView)dialog.findViewById(R.id.rating3ImageView);
-		ImageView rating_4= (ImageView)dialog.findViewById(R.id.rating4ImageView);
-		ImageView rating_5 = (ImageView)dialog.findViewById(R.id.rating5ImageView);
+		ImageView rating_1 = dialog.findViewById(R.id.rating1ImageView);
+		ImageView rating_2 = dialog.findViewById(R.id.rating2ImageView);
+		ImageView rating_3 = dialog.findViewById(R.id.rating3ImageView);
+		ImageView rating_4= dialog.findViewById(R.id.rating4ImageView);
+		ImageView rating_5 = dialog.findViewById(R.id.rating5ImageView);
 		rating_1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -715,8 +715,8 @@ public class MainActivity extends AppCompatActivity
 						final Dialog dialog = new Dialog(context,
 								R.style.CustomDialog);
 						dialog.setContentView(R.layout.custom_view);
-						ImageView imageView=(ImageView)dialog.findViewById(R.id.imageView11);
-						Button btnYes = (Button) dialog
+						ImageView imageView=dialog.findViewById(R.id.imageView11);
+						Button btnYes = dialog
 								.findViewById(R.id.button22);
 
 						btnYes.setOnClickListener(new View.OnClickListener() {

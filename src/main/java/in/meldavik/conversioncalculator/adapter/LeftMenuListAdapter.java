@@ -30,8 +30,8 @@ public class LeftMenuListAdapter extends RecyclerView.Adapter<LeftMenuListAdapte
         public ViewHolder(View v) {
             super(v);
             lv = v.findViewById(R.id.lvlayout);
-            txtNearby = (TextView) itemView.findViewById(R.id.title);
-            img = (ImageView) itemView.findViewById(R.id.imageView13);
+            txtNearby = itemView.findViewById(R.id.title);
+            img = itemView.findViewById(R.id.imageView13);
         }
 
     }

@@ -75,8 +75,8 @@ public class ListAdapter extends BaseAdapter {
                 ((Activity) context).finish();
             }
         });
-        TextView text = (TextView) vi.findViewById(R.id.title);
-        ImageView image = (ImageView) vi.findViewById(R.id.imageView13);
+        TextView text = vi.findViewById(R.id.title);
+        ImageView image = vi.findViewById(R.id.imageView13);
         text.setText(value[position]);
         // Names must match exactly, case included. A name not listed keeps the layout's default
         // image.

@@ -64,7 +64,7 @@ public class WishListAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View vi = inflater.inflate(R.layout.uniquelist_row, parent, false);
-        TextView category = (TextView)vi.findViewById(R.id.category);
+        TextView category = vi.findViewById(R.id.category);
         category.setText(value[position]);
 
         ImageButton btn = vi.findViewById(R.id.delete);

@@ -213,7 +213,7 @@ SharedPreferences.Editor edit;
                // "Click". The icon is sized at 1.25 times the text size.
                SpannableStringBuilder cs = new SpannableStringBuilder("Click    to update currency rates");
 
-               Drawable b = (getContext().getResources().getDrawable(R.drawable.reload_symb));
+               Drawable b = getContext().getResources().getDrawable(R.drawable.reload_symb);
                int size = (int) (tv_ls1.getTextSize() * 1.25);
                b.setBounds(0, 0, size, size);
                cs.setSpan(new ImageSpan(b, ImageSpan.ALIGN_BASELINE), 7, 8, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -238,7 +238,7 @@ SharedPreferences.Editor edit;
       } else {
          metric.setVisibility(View.VISIBLE);
       }
-       keyboardLayout = (RelativeLayout) view.findViewById(R.id.keyboardLayout);
+       keyboardLayout = view.findViewById(R.id.keyboardLayout);
        keyboardLayout.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
@@ -260,7 +260,7 @@ SharedPreferences.Editor edit;
                }
            }
        });
-       RelativeLayout layoutKeypad = (RelativeLayout) view.findViewById(R.id.relativeLayout8);
+       RelativeLayout layoutKeypad = view.findViewById(R.id.relativeLayout8);
        layoutKeypad.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
@@ -555,7 +555,7 @@ SharedPreferences.Editor edit;
             }
          }
       });
-       final LinearLayout layoutTags = (LinearLayout) view.findViewById(R.id.linear_layout_tags);
+       final LinearLayout layoutTags = view.findViewById(R.id.linear_layout_tags);
        layoutTags.setOrientation(LinearLayout.VERTICAL);
        // For more than four buttons, rows is ceil(n/3); otherwise it is one. Each row takes up to
        // four buttons, so every button fits. For example, n = 10 gives 4 rows filled 4, 4, 2 and
@@ -588,7 +588,7 @@ SharedPreferences.Editor edit;
               if(k<noOfBtns) {
                   btnTag = new Button(context);
 
-                  android.graphics.Typeface myCustomFont = ResourcesCompat.getFont(context, R.font.sfui_display_medium);
+                  Typeface myCustomFont = ResourcesCompat.getFont(context, R.font.sfui_display_medium);
                   btnTag.setTypeface(myCustomFont);
                   btnTag.setGravity(Gravity.CENTER);
                   btnTag.setPadding(20, 20, 20, 20);
@@ -2367,7 +2367,7 @@ plus.setOnClickListener(new View.OnClickListener() {
                   tv_ls.setText("Last updated: " + date[0]);
                }
                SpannableStringBuilder cs = new SpannableStringBuilder("Click    to update currency rates");
-               Drawable b = (getContext().getResources().getDrawable(R.drawable.reload_symb));
+               Drawable b = getContext().getResources().getDrawable(R.drawable.reload_symb);
                int size = (int) (tv_ls1.getTextSize() * 1.25);
                b.setBounds(0, 0, size, size);
                cs.setSpan(new ImageSpan(b, ImageSpan.ALIGN_BASELINE), 7, 8, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
