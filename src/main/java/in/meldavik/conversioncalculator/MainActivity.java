@@ -407,10 +407,10 @@ public class MainActivity extends AppCompatActivity
 			@Override
 			public void onClick(View view) {
 				try {
-					Intent e = new Intent("android.intent.action.SEND");
+					Intent e = new Intent(Intent.ACTION_SEND);
 					e.setType("text/plain");
-					e.putExtra("android.intent.extra.SUBJECT", MainActivity.this.getResources().getString(R.string.app_name));
-					e.putExtra("android.intent.extra.TEXT", MainActivity.this.getResources().getString(R.string.app_share_content) + "\n\n");
+					e.putExtra(Intent.EXTRA_SUBJECT, MainActivity.this.getResources().getString(R.string.app_name));
+					e.putExtra(Intent.EXTRA_TEXT, MainActivity.this.getResources().getString(R.string.app_share_content) + "\n\n");
 					MainActivity.this.startActivity(
 							Intent.createChooser(
 									e,
@@ -628,7 +628,7 @@ public class MainActivity extends AppCompatActivity
 		{
 			// doInBackground always returns null. Its real results are handed to onPostExecute
 			// through the check field and the arrays.
-			myDB=openOrCreateDatabase(DATABASE_NAME, 0, null); //opening database or creating it
+			myDB=openOrCreateDatabase(DATABASE_NAME, MODE_PRIVATE, null); //opening database or creating it
 			myDB.execSQL(DATABASE_CREATE_TABLE); //creating conversion table
 			Cursor cursor = myDB.rawQuery("SELECT * FROM CONVERSION", null);
 			String []dbCategory;
@@ -741,7 +741,7 @@ public class MainActivity extends AppCompatActivity
 						editor.putBoolean("firstTime", true);
 						editor.apply();
 					}
-					myDB = openOrCreateDatabase(DATABASE_NAME, 0, null);
+					myDB = openOrCreateDatabase(DATABASE_NAME, MODE_PRIVATE, null);
 					// The table is dropped and recreated so a reload replaces the old rows instead
 					// of adding duplicates after them.
 					myDB.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE_NAME);
@@ -776,7 +776,7 @@ public class MainActivity extends AppCompatActivity
 				}
 				if(check==2) //read categories from database
 				{
-					myDB=openOrCreateDatabase(DATABASE_NAME, 0, null); //opening database or creating it
+					myDB=openOrCreateDatabase(DATABASE_NAME, MODE_PRIVATE, null); //opening database or creating it
 					// distinct keeps one entry per category, though the table has many rows per
 					// category.
 					Cursor cursor = myDB.rawQuery("SELECT distinct(category) FROM CONVERSION", null);

@@ -139,10 +139,10 @@ SharedPreferences.Editor edit;
       view = inflater.inflate(R.layout.conversion, container, false);
 
        context = getActivity();
-      prefs = getActivity().getSharedPreferences("Category", 0);
+      prefs = getActivity().getSharedPreferences("Category", Context.MODE_PRIVATE);
       edit = prefs.edit();
       edit.apply();
-      wprefs = getActivity().getSharedPreferences("Wishlist", 0);
+      wprefs = getActivity().getSharedPreferences("Wishlist", Context.MODE_PRIVATE);
       cd = new ConnectionDetector(context);
       textview = new TextView(context);
       toast=new Toast(context);
@@ -187,7 +187,7 @@ SharedPreferences.Editor edit;
       if (category.equals("Currency")) {
           metric.setVisibility(View.INVISIBLE);
          // The table is created before it is read, so the SELECT does not fail on first run.
-         myDB = getActivity().openOrCreateDatabase("DB.db",
+         myDB = getActivity().openOrCreateDatabase(DATABASE_NAME,
                  Context.MODE_PRIVATE, null);
           myDB.execSQL(CURRENCY_CREATE_TABLE);
          Cursor c = myDB.rawQuery("SELECT * FROM CURRENCY", null);
@@ -1279,7 +1279,7 @@ plus.setOnClickListener(new View.OnClickListener() {
          exp1 = "";
       }
          String exp = "";
-            myDB = getActivity().openOrCreateDatabase("DB.db",
+            myDB = getActivity().openOrCreateDatabase(DATABASE_NAME,
                     Context.MODE_PRIVATE, null);
 
          // If several rows match, the last one read wins.
@@ -1514,7 +1514,7 @@ plus.setOnClickListener(new View.OnClickListener() {
                 exp1 = "";
             }
             String exp = "";
-            myDB = getActivity().openOrCreateDatabase("DB.db",
+            myDB = getActivity().openOrCreateDatabase(DATABASE_NAME,
                     Context.MODE_PRIVATE, null);
             // The same from/to pair is queried twice, once for the formula and once for the
             // symbol. In both queries the last matching row wins.
@@ -1683,7 +1683,7 @@ plus.setOnClickListener(new View.OnClickListener() {
       // The result panel opens before the computation. The back button (button21) hides it and
       // clears From, To and input.
       all_op.setVisibility(View.VISIBLE);
-         myDB = getActivity().openOrCreateDatabase("DB.db",
+         myDB = getActivity().openOrCreateDatabase(DATABASE_NAME,
                  Context.MODE_PRIVATE, null);
       Cursor cursor = myDB.rawQuery("SELECT * FROM "
               + DATABASE_TABLE_NAME + " where from_unit = ? and category = ?", new String[]{
@@ -2344,7 +2344,7 @@ plus.setOnClickListener(new View.OnClickListener() {
                   dialog.dismiss();
               }
           }
-         myDB = getActivity().openOrCreateDatabase("DB.db",
+         myDB = getActivity().openOrCreateDatabase(DATABASE_NAME,
                  Context.MODE_PRIVATE, null);
           // Ensures the table exists even if the refresh left it dropped, so the SELECT below does
           // not fail.
