@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity
 	 * Row count the conversion table must reach before it counts as fully loaded. It is also the
 	 * starting size of the parallel arrays below, until a JSON load resizes them.
 	 */
-	private int nl = 1610;
+	private int expectedRows = 1610;
 	private int check;
 	private SQLiteDatabase myDB;
 	private Context context;
@@ -99,12 +99,12 @@ public class MainActivity extends AppCompatActivity
 	 * These six arrays are parallel: the same index in each describes one conversion row, in the
 	 * order of formula.json.
 	 */
-	private String[]category = new String[nl]; //unit from category class
-	private String[]from = new String[nl]; //unit from name
-	private String[]from_symbol = new String[nl]; //unit from symbol
-	private String[]to = new String[nl]; //unit to name
-	private String[]to_symbol = new String[nl]; //unit to symbol
-	private String[]formula = new String[nl]; //formulas for conversions
+	private String[]category = new String[expectedRows]; //unit from category class
+	private String[]from = new String[expectedRows]; //unit from name
+	private String[]from_symbol = new String[expectedRows]; //unit from symbol
+	private String[]to = new String[expectedRows]; //unit to name
+	private String[]to_symbol = new String[expectedRows]; //unit to symbol
+	private String[]formula = new String[expectedRows]; //formulas for conversions
 	private static final String DATABASE_TABLE_NAME="CONVERSION";//name of the conversion table
 	private static final String DATABASE_NAME="DB.db";//name of the database file
 	/**
@@ -424,7 +424,7 @@ public class MainActivity extends AppCompatActivity
 			}
 		});
 		// The load task runs last, so every view and field used in onPostExecute is already bound.
-		new myTask().execute();
+		new LoadTask().execute();
 	}
 
 	/**
@@ -614,7 +614,7 @@ public class MainActivity extends AppCompatActivity
 	 * This task loads or rebuilds the conversion table, then fills both menu lists and starts the
 	 * fragment.
 	 */
-	public class myTask extends AsyncTask<Void, Void, JSONObject> {
+	public class LoadTask extends AsyncTask<Void, Void, JSONObject> {
 		ProgressDialog pdialog = new ProgressDialog(MainActivity.this);
 		@Override
 		protected void onPreExecute()
@@ -650,11 +650,11 @@ public class MainActivity extends AppCompatActivity
 				{
 					splash= intent.getStringExtra("Splash");
 				}
-				// The stored table is reused only when it holds at least nl rows, the row at index
-				// nl-1 has a category, and the activity was not opened with the "Splash" extra set
-				// to "splash". Otherwise the bundled JSON is reloaded. For example, 1609 stored
+				// The stored table is reused only when it holds at least expectedRows rows, the row at
+				// index expectedRows-1 has a category, and the activity was not opened with the
+				// "Splash" extra set to "splash". Otherwise the bundled JSON is reloaded. For example, 1609 stored
 				// rows gives len < 1610, so the table is rebuilt.
-				if(len!=0 && len>=nl && dbCategory[nl-1]!=null&&!splash.equals("splash"))
+				if(len!=0 && len>=expectedRows && dbCategory[expectedRows-1]!=null&&!splash.equals("splash"))
 				{
 					check = 2; //successfully reading from database
 				}

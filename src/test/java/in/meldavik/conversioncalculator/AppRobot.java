@@ -77,7 +77,7 @@ final class AppRobot {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             LeftMenuListAdapter.ViewHolder holder = adapter.createViewHolder(list, 0);
             adapter.bindViewHolder(holder, i);
-            names.add(holder.txtNearby.getText().toString());
+            names.add(holder.txtTitle.getText().toString());
         }
         return names;
     }

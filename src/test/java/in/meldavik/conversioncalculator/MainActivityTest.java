@@ -123,7 +123,7 @@ public class MainActivityTest {
         LeftMenuListAdapter adapter = (LeftMenuListAdapter) list.getAdapter();
         LeftMenuListAdapter.ViewHolder holder = adapter.createViewHolder(list, 0);
         adapter.bindViewHolder(holder, 9);
-        assertEquals("Time", holder.txtNearby.getText().toString());
+        assertEquals("Time", holder.txtTitle.getText().toString());
         click(holder.itemView);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

@@ -23,14 +23,14 @@ import in.meldavik.conversioncalculator.R;
 public class LeftMenuListAdapter extends RecyclerView.Adapter<LeftMenuListAdapter.ViewHolder> {
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        public TextView txtNearby;
+        public TextView txtTitle;
         public ImageView img;
         RelativeLayout lv;
 
         public ViewHolder(View v) {
             super(v);
             lv = v.findViewById(R.id.lvlayout);
-            txtNearby = itemView.findViewById(R.id.title);
+            txtTitle = itemView.findViewById(R.id.title);
             img = itemView.findViewById(R.id.imageView13);
         }
 
@@ -61,11 +61,11 @@ public class LeftMenuListAdapter extends RecyclerView.Adapter<LeftMenuListAdapte
         return lastViewHolder;
     }
     @Override
-    public void onBindViewHolder(ViewHolder dtvh, final int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
 
             // The listener captures position at bind time, so value must not be replaced without
             // rebinding. context must be an Activity, because it is cast in order to finish it.
-            dtvh.lv.setOnClickListener(new View.OnClickListener() {
+            holder.lv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // apply() writes to disk in the background, but the in-memory preferences
@@ -77,33 +77,33 @@ public class LeftMenuListAdapter extends RecyclerView.Adapter<LeftMenuListAdapte
                     ((Activity) context).finish();
                 }
             });
-            dtvh.txtNearby.setText(value[position]);
+            holder.txtTitle.setText(value[position]);
             // Names must match exactly, case included. A name not in this chain leaves the
             // ImageView's current image unchanged.
             if(value[position].equals("Temperature"))
-                dtvh.img.setImageResource(R.drawable.temp);
+                holder.img.setImageResource(R.drawable.temp);
             else if(value[position].equals("Speed"))
-            dtvh.img.setImageResource(R.drawable.speed);
+            holder.img.setImageResource(R.drawable.speed);
             else if(value[position].equals("Area"))
-            dtvh.img.setImageResource(R.drawable.area);
+            holder.img.setImageResource(R.drawable.area);
             else if(value[position].equals("Length"))
-            dtvh.img.setImageResource(R.drawable.length);
+            holder.img.setImageResource(R.drawable.length);
             else if(value[position].equals("Weight"))
-            dtvh.img.setImageResource(R.drawable.weight);
+            holder.img.setImageResource(R.drawable.weight);
             else if(value[position].equals("Volume"))
-            dtvh.img.setImageResource(R.drawable.volume);
+            holder.img.setImageResource(R.drawable.volume);
             else if(value[position].equals("Time"))
-            dtvh.img.setImageResource(R.drawable.time);
+            holder.img.setImageResource(R.drawable.time);
             else if(value[position].equals("Currency"))
-            dtvh.img.setImageResource(R.drawable.currency);
+            holder.img.setImageResource(R.drawable.currency);
             else if(value[position].equals("Angle"))
-            dtvh.img.setImageResource(R.drawable.angle);
+            holder.img.setImageResource(R.drawable.angle);
             else if(value[position].equals("Data"))
-            dtvh.img.setImageResource(R.drawable.data);
+            holder.img.setImageResource(R.drawable.data);
             else if(value[position].equals("Force"))
-            dtvh.img.setImageResource(R.drawable.force);
+            holder.img.setImageResource(R.drawable.force);
             else if(value[position].equals("Mileage"))
-            dtvh.img.setImageResource(R.drawable.mileage);
+            holder.img.setImageResource(R.drawable.mileage);
     }
 
     @Override

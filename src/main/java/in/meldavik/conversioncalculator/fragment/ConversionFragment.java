@@ -526,9 +526,8 @@ SharedPreferences.Editor edit;
             k = 1;
          }
          while (cursor.moveToNext()) {
-             String devicetoken = cursor.getString(cursor
+             array[k] = cursor.getString(cursor
                      .getColumnIndex("from_unit"));
-             array[k] = devicetoken;
              k++;
          }
          cursor.close();
@@ -2314,7 +2313,7 @@ plus.setOnClickListener(new View.OnClickListener() {
                   toSymbol = "GBP";
                }
                // The formula column stores the response body as text. CurrencyCategory later runs
-               // Float.parseFloat on it, so a body that is not a bare number makes that conversion
+               // Double.parseDouble on it, so a body that is not a bare number makes that conversion
                // fail. emptyString stores "" in place of null or the literal "null".
                myDB.execSQL("insert into CURRENCY(from_unit,from_symbol,to_unit,to_symbol,date,"
                        + "formula) values(?,?,?,?,?,?);", new Object[]{f, fromSymbol, t, toSymbol,

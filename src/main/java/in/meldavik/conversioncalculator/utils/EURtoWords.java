@@ -32,7 +32,7 @@ public class EURtoWords {
             // An empty integer part, as in ",5", is read as 0.
             curamount = amnt[0].equals("") ? "0" : amnt[0];
         }
-        String t1 = "";
+        String wholeWords = "";
         String s = val2;
         // j counts three-digit groups from the right and indexes units: 2 is Thousand and 5 is
         // Trillion. Groups 6 to 8 get no scale word, and the array ends at index 8.
@@ -52,14 +52,14 @@ public class EURtoWords {
                 // "Zero". Higher zero groups are skipped, so 1000000 gives "One Million ". A
                 // non-zero group replaces a lone "Zero" instead of prefixing it, so 1000 gives
                 // "One Thousand ".
-                if (t1.equals("Zero") && j != 1) {
+                if (wholeWords.equals("Zero") && j != 1) {
                     if (!s.equals("Zero")) {
-                        t1 = s + units[j];
+                        wholeWords = s + units[j];
                     }
                 } else if (s.equals("Zero") && j == 1) {
-                    t1 = s;
+                    wholeWords = s;
                 } else if (!s.equals("Zero")) {
-                    t1 = s + units[j] + t1;
+                    wholeWords = s + units[j] + wholeWords;
                 }
             }
             if (curamount.length() > 3)
@@ -68,31 +68,31 @@ public class EURtoWords {
                 curamount = "";
             j++;
         } while (curamount != "");
-        String strrupees = " Euro";
+        String strEuro = " Euro";
         // An amount with no fraction, or One with a single zero fraction digit, keeps the bare
         // " Euro". Any other fraction gets " point " and the fraction words.
-        if (t1 != "") {
-            if (t1.equals("One") && val1.trim().equals("Zero")) {
-                strrupees = strrupees;
-            } else if (t1.equals("One") && val1 == "") {
-                strrupees = strrupees;
-            } else if (t1.equals("Zero") && val1 == "") {
-                strrupees = strrupees;
+        if (wholeWords != "") {
+            if (wholeWords.equals("One") && val1.trim().equals("Zero")) {
+                strEuro = strEuro;
+            } else if (wholeWords.equals("One") && val1 == "") {
+                strEuro = strEuro;
+            } else if (wholeWords.equals("Zero") && val1 == "") {
+                strEuro = strEuro;
             } else if (val1.equals("")) {
-                strrupees = strrupees;
-            } else if (t1.equals("Zero")) {
-                strrupees = " point " + val1 + strrupees;
+                strEuro = strEuro;
+            } else if (wholeWords.equals("Zero")) {
+                strEuro = " point " + val1 + strEuro;
             } else {
-                strrupees = " point " + val1 + strrupees;
+                strEuro = " point " + val1 + strEuro;
             }
         } else {
             // With no integer words, only the fraction words are returned, without " Euro".
-            strrupees = val1;
+            strEuro = val1;
         }
         if(convertit)
-            return Prefix + t1 + strrupees;
+            return Prefix + wholeWords + strEuro;
         else
-            return t1 + strrupees;
+            return wholeWords + strEuro;
     }
     /**
      * Takes exactly three digits. A zero hundreds digit adds nothing, and a zero tens digit falls
