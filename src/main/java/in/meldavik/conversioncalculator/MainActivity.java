@@ -652,8 +652,8 @@ public class MainActivity extends AppCompatActivity
 				}
 				// The stored table is reused only when it holds at least expectedRows rows, the row at
 				// index expectedRows-1 has a category, and the activity was not opened with the
-				// "Splash" extra set to "splash". Otherwise the bundled JSON is reloaded. For example, 1609 stored
-				// rows gives len < 1610, so the table is rebuilt.
+				// "Splash" extra set to "splash". Otherwise the bundled JSON is reloaded. For
+				// example, 1609 stored rows gives len < 1610, so the table is rebuilt.
 				if(len!=0 && len>=expectedRows && dbCategory[expectedRows-1]!=null&&!splash.equals("splash"))
 				{
 					check = 2; //successfully reading from database
